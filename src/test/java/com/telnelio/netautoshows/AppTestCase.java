@@ -1,0 +1,146 @@
+package com.telnelio.netautoshows;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.android.pushservice.PushManager;
+import com.payment.PayService;
+import com.telnelio.netautoshows.core.database.DBManager;
+import com.telnelio.netautoshows.modules.activity.HomeFragment;
+import com.telnelio.netautoshows.modules.ad.AdManager;
+import com.telnelio.netautoshows.modules.city.CityActivity;
+import com.telnelio.netautoshows.modules.ucenter.manager.UserManager;
+import com.telnelio.netautoshows.modules.ucenter.ui.UserFragment;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+import standin.BackEndServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in back end, and resets the process-wide state
+ * (singletons, EventBus, the server's data) that Robolectric keeps from one test to the next.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static BackEndServer server;
+    private static String data;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackEndServer.start();
+        if (data == null) {
+            data = new String(Files.readAllBytes(Paths.get("stubs/data/data.json")), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Before
+    public void resetState() throws Exception {
+        server.load(data);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(HomeFragment.class, "homeFragment", null);
+        setStatic(UserFragment.class, "userFragment", null);
+        setStatic(AdManager.class, "adManager", null);
+        setStatic(DBManager.class, "instance", null);
+        CityActivity.instance = null;
+        PayService.setPaid(false);
+        PushManager.stopWork(RuntimeEnvironment.getApplication());
+        System.clearProperty("standin.location");
+    }
+
+    protected static void setStatic(Class<?> clazz, String name, Object value) throws Exception {
+        Field field = clazz.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Runs the main looper, with real time passing for the network and worker threads, until the
+     * condition holds.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached in time");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> clazz, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
+        return controller.setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> clazz) {
+        return start(clazz, new Intent(RuntimeEnvironment.getApplication(), clazz));
+    }
+
+    /**
+     * Starts the activity the given one started last, as Android would.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " to start, got " + intent);
+        }
+        return start(expected, intent);
+    }
+
+    protected static void signIn(String phone) {
+        UserManager manager = new UserManager(RuntimeEnvironment.getApplication());
+        manager.setLoginStatus(true);
+        manager.setNumber(phone);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
