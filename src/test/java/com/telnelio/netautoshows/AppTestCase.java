@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -76,8 +77,8 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Runs the main looper, with real time passing for the network and worker threads, until the
-     * condition holds.
+     * Runs the main looper, its clock moving on with real time (which the network, timers and
+     * worker threads use), until the condition holds.
      */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -85,7 +86,7 @@ public abstract class AppTestCase {
             if (System.currentTimeMillis() > end) {
                 fail("condition not reached in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -136,6 +137,11 @@ public abstract class AppTestCase {
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
