@@ -118,9 +118,8 @@ public class CityAdapter extends BaseAdapter {
         for (int i = 0; i < getCount(); i++) {
             String str = cityList.get(i).getFirstLetter();
             if (firstLetter.equalsIgnoreCase(str)) {
-                // Returns the index plus one, e.g. a first match at index 3 gives 4; -1 means no
-                // city has that letter.
-                return i + 1;
+                // Returns the index of the first city with that letter; -1 means no city has it.
+                return i;
             }
         }
         return -1;
