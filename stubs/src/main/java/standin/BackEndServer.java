@@ -124,8 +124,13 @@ public class BackEndServer {
             parse(exchange.getRequestURI().getRawQuery(), params);
             parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             Object answer;
-            synchronized (this) {
-                answer = answer(path.replaceFirst("^/NetShows/", "").replaceAll("/$", ""), params);
+            try {
+                synchronized (this) {
+                    answer = answer(path.replaceFirst("^/NetShows/", "").replaceAll("/$", ""), params);
+                }
+            } catch (RuntimeException e) {
+                code = 500;
+                answer = status("500", "服务器错误");
             }
             if (answer == null) {
                 code = 404;
@@ -317,8 +322,7 @@ public class BackEndServer {
             return status("400", "昵称为空");
         }
         user.addProperty("nickName", nickName);
-        JsonObject answer = signedIn(user, "修改成功");
-        return answer;
+        return signedIn(user, "修改成功");
     }
 
     private JsonObject signedIn(JsonObject user, String message) {
