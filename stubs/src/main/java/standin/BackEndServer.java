@@ -100,6 +100,13 @@ public class BackEndServer {
         return new ArrayList<>(feedback);
     }
 
+    /**
+     * The last verify code sent to the number: what its owner reads in the text message.
+     */
+    public synchronized String code(String phone) {
+        return codes.get(phone);
+    }
+
     public synchronized String push(String userId) {
         return push.get(userId);
     }

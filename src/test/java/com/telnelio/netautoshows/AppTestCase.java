@@ -13,7 +13,7 @@ import com.telnelio.netautoshows.core.database.DBManager;
 import com.telnelio.netautoshows.modules.activity.HomeFragment;
 import com.telnelio.netautoshows.modules.ad.AdManager;
 import com.telnelio.netautoshows.modules.city.CityActivity;
-import com.telnelio.netautoshows.modules.ucenter.manager.UserManager;
+import com.telnelio.netautoshows.modules.ucenter.ui.LoginActivity;
 import com.telnelio.netautoshows.modules.ucenter.ui.UserFragment;
 
 import org.junit.Before;
@@ -117,10 +117,15 @@ public abstract class AppTestCase {
         return start(expected, intent);
     }
 
-    protected static void signIn(String phone) {
-        UserManager manager = new UserManager(RuntimeEnvironment.getApplication());
-        manager.setLoginStatus(true);
-        manager.setNumber(phone);
+    /**
+     * Logs in through LoginActivity as a user would.
+     */
+    protected static void signIn(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.number, phone);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
+        waitFor(login::isFinishing);
     }
 
     protected static String toast() {
