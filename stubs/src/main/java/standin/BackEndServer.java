@@ -83,6 +83,7 @@ public class BackEndServer {
         users.clear();
         codes.clear();
         orders.clear();
+        orderCount = 0;
         feedback.clear();
         push.clear();
         for (JsonElement e : data.getAsJsonArray("users")) {

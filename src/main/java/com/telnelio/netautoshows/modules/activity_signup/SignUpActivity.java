@@ -573,6 +573,7 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
             } else {
                 LogUtil.info(mClazz, "areaCityId is null");
                 provinceFirstList.addAll(provinces);
+                provinceIdFirstList.addAll(provinceIdList);
                 shangpaiProvinceList.addAll(provinceNameList);
                 provinceSp.setAdapter(provinceArrayAdapter);
             }
@@ -823,6 +824,10 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (position != 0) {
+                if (currentCheXingPosition == position) {
+                    // a spinner may report the same choice more than once: its lists are filled already
+                    return;
+                }
                 if (currentCheXingPosition != position) {
                     LogUtil.info(mClazz, "点击了另一个车型");
                     chekuanList.clear();
@@ -879,6 +884,10 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (position != 0) {
+                if (currentCheKuanPosition == position) {
+                    // a spinner may report the same choice more than once: its lists are filled already
+                    return;
+                }
                 if (currentCheKuanPosition != position) {
                     LogUtil.info(mClazz, "选择了另一个车款！！！！");
                     colorList.clear();
@@ -959,6 +968,10 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (position != 0) {
+                if (currentProvincePosition == position) {
+                    // a spinner may report the same choice more than once: its lists are filled already
+                    return;
+                }
                 if (currentProvincePosition != position) {
                     LogUtil.info(mClazz, "点击了另一个省！！！");
                     shangpaiCityList.clear();
@@ -973,13 +986,17 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
 
                 LogUtil.info(mClazz, "所选的省下的市的列表  " + provinceFirstList.get(position - 1));
 
-                cities = provinceFirstList.get(position - 1).getCity();
+                // a copy: moving the chosen city to the front must not change the province's list
+                cities = new ArrayList<>(provinceFirstList.get(position - 1).getCity());
                 if (position == 1) {
                     if (cities.size() == 1) {
                         LogUtil.info(mClazz, "只有一个，不用提前");
                         shangpaiCityList.addAll(cityNameList);
                         isTiqian = false;
                     } else {
+                        cityFirstList.clear();
+                        cityNameFirstList.clear();
+                        cityIdFirstList.clear();
                         //把根据id，找到的城市的放到集合第一项
                         cityFirstList.add(cities.get(manager.cityPosition));
 
