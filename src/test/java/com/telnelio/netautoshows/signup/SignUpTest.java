@@ -32,7 +32,7 @@ public class SignUpTest extends AppTestCase {
     /**
      * Opens SignUpActivity as LoginActivity does after a log in with action "4".
      */
-    static SignUpActivity openSignUp(String id, String title) {
+    public static SignUpActivity openSignUp(String id, String title) {
         signIn("13800000000", "abc123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
                 .putExtra("title", title).putExtra("id", id);
@@ -59,7 +59,7 @@ public class SignUpTest extends AppTestCase {
      * Signs up for activity 102 (no deposit) with its car chosen; returns the success page's
      * starter.
      */
-    static SignUpActivity signUpWithoutDeposit() {
+    public static SignUpActivity signUpWithoutDeposit() {
         SignUpActivity page = openSignUp("102", "北京新能源车展");
         select(page, R.id.spinner_chexing, 1);
         select(page, R.id.spinner_chekuan, 2);
