@@ -303,6 +303,8 @@ public class HomeFragment extends ClientBasePart implements SwipeRefreshLayout.O
     public void onDestroy() {
         // Balances the registerSticky in initData.
         EventBus.getDefault().unregister(this);
+        // The singleton is added again to the next home page, whose new views must load the city.
+        id = null;
         super.onDestroy();
     }
 }
