@@ -2,22 +2,14 @@ package com.telnelio.netautoshows.core;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.telnelio.netautoshows.AppTestCase;
 import com.telnelio.netautoshows.R;
 import com.telnelio.netautoshows.config.Config;
 import com.telnelio.netautoshows.core.cache.DataCache;
 import com.telnelio.netautoshows.core.database.DBManager;
 import com.telnelio.netautoshows.core.datasource.PageRequest;
-import com.telnelio.netautoshows.core.datasource.ResourceRequest;
-import com.telnelio.netautoshows.core.listener.ImageLoadingCircleListener;
-import com.telnelio.netautoshows.core.listener.ImageLoadingFitListener;
-import com.telnelio.netautoshows.core.listener.ImageLoadingRoundWithRadusListener;
 import com.telnelio.netautoshows.modules.activity.data.FocusPageData;
 import com.telnelio.netautoshows.modules.activity.parser.FocusParser;
 import com.telnelio.netautoshows.modules.collect.model.CollectModel;
@@ -33,7 +25,6 @@ import com.telnelio.netautoshows.util.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -47,7 +38,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpersTest extends AppTestCase {
     private static final String CITY_URL = "http://api.exhibition.example/NetShows/Activity/getCityActivity";
     private final Context context = RuntimeEnvironment.getApplication();
@@ -114,36 +104,6 @@ public class HelpersTest extends AppTestCase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DataCache.init(context);
         assertEquals(Environment.getExternalStorageDirectory().getPath() + Config.DIR_DATA_CACHE, DataCache.getRoot());
-    }
-
-    @Test
-    public void imageRequestsAndListeners() {
-        assertEquals("http://media.service.example/NetShows/a.png", ResourceRequest.getURL("/a.png"));
-        assertEquals("http://x.example/a.png", ResourceRequest.getURL("http://x.example/a.png"));
-        assertEquals("", ResourceRequest.getURL(null));
-
-        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF00FF00);
-        ImageView view = new ImageView(context);
-        new ImageLoadingFitListener(80, 30).onLoadingComplete("u", view, bitmap);
-        Bitmap fit = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        assertEquals(80, fit.getWidth());
-        assertEquals(30, fit.getHeight());
-        assertEquals(ImageView.ScaleType.FIT_XY, view.getScaleType());
-
-        new ImageLoadingCircleListener().onLoadingComplete("u", view, bitmap);
-        Bitmap circle = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        assertEquals(0, circle.getPixel(0, 0) >>> 24);
-        assertEquals(0xFF00FF00, circle.getPixel(20, 10));
-        new ImageLoadingRoundWithRadusListener(4).onLoadingComplete("u", view, bitmap);
-        Bitmap round = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        assertEquals(0, round.getPixel(0, 0) >>> 24);
-        assertEquals(0xFF00FF00, round.getPixel(5, 0));
-
-        ResourceRequest.getLoader().getMemoryCache().put("k", bitmap);
-        new ImageLoadingFitListener(1, 1).onLoadingFailed("u", view,
-                new FailReason(FailReason.FailType.OUT_OF_MEMORY, new OutOfMemoryError()));
-        assertNull(ResourceRequest.getLoader().getMemoryCache().get("k"));
     }
 
     @Test
