@@ -152,6 +152,8 @@ public class BackEndServer {
             }
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        // no keep-alive: a client must never send a request on a connection this server has closed
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(body);

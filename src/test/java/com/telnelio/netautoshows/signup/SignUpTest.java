@@ -160,9 +160,8 @@ public class SignUpTest extends AppTestCase {
     public void signingUpTwiceIsAnswered401() {
         waitFor(signUpWithoutDeposit()::isFinishing);
         SignUpActivity again = signUpWithoutDeposit();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(context.getString(R.string.already_signUp),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        waitFor(() -> context.getString(R.string.already_signUp)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertFalse(again.isFinishing());
     }
 
