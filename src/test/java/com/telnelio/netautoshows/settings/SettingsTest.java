@@ -69,9 +69,8 @@ public class SettingsTest extends AppTestCase {
         server.data().getAsJsonObject("version").addProperty("versionname", "1.1");
         SettingActivity page = start(SettingActivity.class);
         click(page, R.id.tv_version_update);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> (context.getString(R.string.new_version) + "1.1").equals(alertTitle()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.new_version) + "1.1", shadowOf(dialog).getTitle());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -91,9 +90,8 @@ public class SettingsTest extends AppTestCase {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(R.string.sure_to_submit), shadowOf(confirm).getMessage());
         click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        waitFor(() -> context.getString(R.string.submit_success).equals(alertMessage()));
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(context.getString(R.string.submit_success), shadowOf(done).getMessage());
         assertEquals("[希望增加更多城市]", server.feedback().toString());
         click(done.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(page.isFinishing());

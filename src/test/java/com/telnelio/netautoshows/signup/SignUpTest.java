@@ -160,8 +160,7 @@ public class SignUpTest extends AppTestCase {
     public void signingUpTwiceIsAnswered401() {
         waitFor(signUpWithoutDeposit()::isFinishing);
         SignUpActivity again = signUpWithoutDeposit();
-        waitFor(() -> context.getString(R.string.already_signUp)
-                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        waitFor(() -> context.getString(R.string.already_signUp).equals(alertMessage()));
         assertFalse(again.isFinishing());
     }
 
