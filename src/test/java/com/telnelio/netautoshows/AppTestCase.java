@@ -16,6 +16,7 @@ import com.telnelio.netautoshows.modules.city.CityActivity;
 import com.telnelio.netautoshows.modules.ucenter.ui.LoginActivity;
 import com.telnelio.netautoshows.modules.ucenter.ui.UserFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
@@ -47,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestCase {
     protected static BackEndServer server;
     private static String data;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -98,7 +102,23 @@ public abstract class AppTestCase {
 
     protected static <T extends Activity> T start(Class<T> clazz, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
+        started.add(controller);
         return controller.setup().get();
+    }
+
+    /**
+     * Destroys the test's activities, so that their timers and callbacks stop before the next test.
+     */
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already past that state
+            }
+        }
+        started.clear();
     }
 
     protected static <T extends Activity> T start(Class<T> clazz) {
@@ -106,15 +126,21 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Starts the activity the given one started last, as Android would.
+     * The intent of the activity the given one started last, which must be the expected one.
      */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+    protected static Intent expectStarted(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
-        return start(expected, intent);
+        return intent;
+    }
+
+    /**
+     * Starts the activity the given one started last, as Android would.
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return start(expected, expectStarted(from, expected));
     }
 
     /**

@@ -72,7 +72,7 @@ public class CityActivityTest extends AppTestCase {
         assertTrue(new AppManager(context).getCity().contains("\"cityid\":\"7\""));
         assertEquals("7", new ShangPaiCityJsonManager(context).getCityId());
         assertEquals("杭州", EventBus.getDefault().getStickyEvent(ChangeCityEvent.class).getName());
-        next(activity, HomeActivity.class);
+        expectStarted(activity, HomeActivity.class);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class CityActivityTest extends AppTestCase {
         new AppManager(context).saveCity("{\"cityid\":\"1\",\"cityname\":\"北京\"}");
         CityActivity activity = open(false);
         activity.onBackPressed();
-        next(activity, HomeActivity.class);
+        expectStarted(activity, HomeActivity.class);
     }
 
     public static class LocationSubscriber {

@@ -126,9 +126,9 @@ public class HomeActivityTest extends AppTestCase {
     public void controlsOpenCityChoiceAndUserCentre() {
         HomeActivity home = openHome("1", "北京");
         click(home, R.id.city);
-        next(home, CityActivity.class);
+        expectStarted(home, CityActivity.class);
         click(home, R.id.user);
-        next(home, UserActivity.class);
+        expectStarted(home, UserActivity.class);
     }
 
     @Test

@@ -89,7 +89,7 @@ public class LoadingPageTest extends AppTestCase {
                 && bottom.getVisibility() == View.VISIBLE);
         waitFor(() -> bottom.getVisibility() == View.GONE);
         waitFor(page::isFinishing);
-        next(page, HomeActivity.class);
+        expectStarted(page, HomeActivity.class);
         ChangeCityEvent event = EventBus.getDefault().getStickyEvent(ChangeCityEvent.class);
         assertEquals("1", event.getId());
         assertEquals("北京", event.getName());

@@ -73,7 +73,7 @@ public class SignUpTest extends AppTestCase {
     public void signingUpWithoutADepositOpensTheSuccessPage() {
         SignUpActivity page = signUpWithoutDeposit();
         waitFor(page::isFinishing);
-        next(page, SignUpSuccessActivity.class);
+        expectStarted(page, SignUpSuccessActivity.class);
         assertEquals("北京新能源车展", ((android.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle());
         assertEquals("13800000000", text(page, R.id.edt_phone));
         assertEquals(View.GONE, page.findViewById(R.id.rl_dingjin).getVisibility());
@@ -153,7 +153,7 @@ public class SignUpTest extends AppTestCase {
         PayService.setPaid(true);
         click(pay, R.id.btn_pay);
         waitFor(pay::isFinishing);
-        next(pay, SignUpSuccessActivity.class);
+        expectStarted(pay, SignUpSuccessActivity.class);
     }
 
     @Test

@@ -183,14 +183,14 @@ public class AccountTest extends AppTestCase {
         type(login, R.id.password, "abc123");
         click(login, R.id.login);
         waitFor(login::isFinishing);
-        next(login, MyOrderActivity.class);
+        expectStarted(login, MyOrderActivity.class);
     }
 
     @Test
     public void loginLinksOpenTheirScreens() {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.forget);
-        next(login, FindPasswordActivity.class);
+        expectStarted(login, FindPasswordActivity.class);
         click(login, R.id.register);
         RegisterActivity register = next(login, RegisterActivity.class);
         click(register, R.id.term);

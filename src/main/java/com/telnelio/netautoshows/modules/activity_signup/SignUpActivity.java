@@ -828,14 +828,11 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
                     // a spinner may report the same choice more than once: its lists are filled already
                     return;
                 }
-                if (currentCheXingPosition != position) {
-                    LogUtil.info(mClazz, "点击了另一个车型");
-                    chekuanList.clear();
-                    chekuanList.add(context.getString(R.string.please_pick));
-                    typeList.clear();
-                    typeIdList.clear();
-
-                }
+                LogUtil.info(mClazz, "点击了另一个车型");
+                chekuanList.clear();
+                chekuanList.add(context.getString(R.string.please_pick));
+                typeList.clear();
+                typeIdList.clear();
 
                 manager.getCheKuanList(typeList, typeIdList, activityModel.getActivitycontent().getCarinfo().getCarlist(), position - 1);
 
@@ -888,14 +885,11 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
                     // a spinner may report the same choice more than once: its lists are filled already
                     return;
                 }
-                if (currentCheKuanPosition != position) {
-                    LogUtil.info(mClazz, "选择了另一个车款！！！！");
-                    colorList.clear();
-                    colorList.add(context.getString(R.string.please_pick));
-                    colorValuelist.clear();
-                    colorValueIdList.clear();
-
-                }
+                LogUtil.info(mClazz, "选择了另一个车款！！！！");
+                colorList.clear();
+                colorList.add(context.getString(R.string.please_pick));
+                colorValuelist.clear();
+                colorValueIdList.clear();
 
                 manager.getColorList(colorValuelist, colorValueIdList, carModelList, position - 1);
                 LogUtil.info(mClazz, "colorValuelist" + colorValuelist.toString());
@@ -972,14 +966,12 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
                     // a spinner may report the same choice more than once: its lists are filled already
                     return;
                 }
-                if (currentProvincePosition != position) {
-                    LogUtil.info(mClazz, "点击了另一个省！！！");
-                    shangpaiCityList.clear();
-                    shangpaiCityList.add(context.getString(R.string.please_pick));
+                LogUtil.info(mClazz, "点击了另一个省！！！");
+                shangpaiCityList.clear();
+                shangpaiCityList.add(context.getString(R.string.please_pick));
 
-                    cityNameList.clear();
-                    cityIdList.clear();
-                }
+                cityNameList.clear();
+                cityIdList.clear();
                 manager.getCityList(cityNameList, cityIdList, provinceFirstList, position - 1);
                 LogUtil.info(mClazz, "cityNameList  " + cityNameList);
                 LogUtil.info(mClazz, "cityIdList  " + cityIdList);
