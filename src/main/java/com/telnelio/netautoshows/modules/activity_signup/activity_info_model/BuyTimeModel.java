@@ -1,45 +1,7 @@
 package com.telnelio.netautoshows.modules.activity_signup.activity_info_model;
 
-import java.util.List;
-
 /**
- * 购车时间：show为1时显示，need为1时必填
+ * 购车时间：与购车方式的字段相同，show为1时显示，need为1时必填
  */
-public class BuyTimeModel {
-    private int show;
-    private int need;
-    private List<String> type;
-
-    public int getShow() {
-        return show;
-    }
-
-    public void setShow(int show) {
-        this.show = show;
-    }
-
-    public int getNeed() {
-        return need;
-    }
-
-    public void setNeed(int need) {
-        this.need = need;
-    }
-
-    public List<String> getType() {
-        return type;
-    }
-
-    public void setType(List<String> type) {
-        this.type = type;
-    }
-
-    @Override
-    public String toString() {
-        return "BuyTimeModel{" +
-                "show=" + show +
-                ", need=" + need +
-                ", type=" + type +
-                '}';
-    }
+public class BuyTimeModel extends BuyTypeModel {
 }

@@ -36,7 +36,7 @@ public class BuyTypeModel {
 
     @Override
     public String toString() {
-        return "BuyTypeModel{" +
+        return getClass().getSimpleName() + "{" +
                 "show=" + show +
                 ", need=" + need +
                 ", type=" + type +
