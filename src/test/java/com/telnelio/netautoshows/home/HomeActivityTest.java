@@ -1,6 +1,10 @@
 package com.telnelio.netautoshows.home;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -138,5 +142,29 @@ public class HomeActivityTest extends AppTestCase {
         HomeActivity home = start(HomeActivity.class);
         waitFor(() -> home.getString(R.string.connect_bad_response).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((RefreshLayout) home.findViewById(R.id.refreshlayout)).isRefreshing());
+    }
+
+    private static void pullDown(RefreshLayout layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 200, 0));
+    }
+
+    @Test
+    public void pullingDownRefreshesAndWithoutNetworkToastsAndStops() {
+        HomeActivity home = openHome("1", "北京");
+        ListView list = home.findViewById(R.id.listView);
+        RefreshLayout layout = home.findViewById(R.id.refreshlayout);
+        server.data().getAsJsonArray("activities").get(0).getAsJsonObject().addProperty("activityname", "北京国际车展（延期）");
+        pullDown(layout);
+        waitFor(() -> "北京国际车展（延期）".equals(((Event) list.getAdapter().getItem(list.getHeaderViewsCount())).getActivityname()));
+        assertFalse(layout.isRefreshing());
+
+        ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        pullDown(layout);
+        assertEquals(home.getString(R.string.connect_no_response), ShadowToast.getTextOfLatestToast());
+        assertFalse(layout.isRefreshing());
     }
 }
