@@ -8,7 +8,9 @@ import com.telnelio.netautoshows.AppTestCase;
 import com.telnelio.netautoshows.R;
 import com.telnelio.netautoshows.config.Config;
 import com.telnelio.netautoshows.core.cache.DataCache;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.telnelio.netautoshows.core.database.DBManager;
+import com.telnelio.netautoshows.core.datasource.BaseRequest;
 import com.telnelio.netautoshows.core.datasource.PageRequest;
 import com.telnelio.netautoshows.modules.activity.data.FocusPageData;
 import com.telnelio.netautoshows.modules.activity.parser.FocusParser;
@@ -148,5 +150,23 @@ public class HelpersTest extends AppTestCase {
         Intent open = broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(LoadingPage.class.getName(), open.getComponent().getClassName());
         assertNotNull(open.getCategories());
+    }
+
+    @Test
+    public void answerReachesItsHandlerAfterAGarbageCollection() throws Exception {
+        String[] answer = new String[1];
+        BaseRequest.getResponse("http://api.carfair.example/NetShows/UserInfo/checkUserExist",
+                ParamsManager.getSmsCodeParams("13800000000"), new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(String s) {
+                        answer[0] = s;
+                    }
+                });
+        // the answer is queued for the main thread while nothing else holds its handler
+        Thread.sleep(1500);
+        System.gc();
+        System.gc();
+        waitFor(() -> answer[0] != null);
+        assertTrue(answer[0].contains("\"status\":\"300\""));
     }
 }

@@ -1,5 +1,7 @@
 package com.telnelio.netautoshows.core.datasource;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.telnelio.netautoshows.R;
@@ -11,6 +13,15 @@ import com.telnelio.netautoshows.util.NetUtils;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.HashSet;
+import java.util.Set;
 
 /***
  * 
@@ -58,7 +69,7 @@ public class BaseRequest {
 			LogUtil.info(mClazz, "url:" + url);
 			// The timeout is 20 seconds, given in milliseconds.
 			client.setTimeout(20 * 1000);
-			client.post(url, params, responseHandler);
+			client.post(url, params, new KeptResponseHandler(responseHandler));
 		} else {
 			Toast.makeText(
 					ClientApplication.getInstance().getApplicationContext(),
@@ -93,6 +104,89 @@ public class BaseRequest {
 		param.put("platform", platform);
 		LogUtil.info(BaseRequest.class, "params" + param.toString());
 		return param;
+	}
+
+	/**
+	 * android-async-http 1.4.4 reaches a response handler only through a weak reference once the
+	 * request thread is done, so a garbage collection before the main thread handles the answer
+	 * drops the callback. This keeps the handler until its finish message has been handled.
+	 */
+	private static class KeptResponseHandler implements ResponseHandlerInterface {
+		private static final Set<KeptResponseHandler> pending = new HashSet<KeptResponseHandler>();
+		private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+		private final AsyncHttpResponseHandler handler;
+
+		KeptResponseHandler(AsyncHttpResponseHandler handler) {
+			this.handler = handler;
+			pending.add(this);
+		}
+
+		@Override
+		public void sendFinishMessage() {
+			handler.sendFinishMessage();
+			// runs after the answer and finish messages queued before it on the main looper
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					pending.remove(KeptResponseHandler.this);
+				}
+			});
+		}
+
+		@Override
+		public void sendResponseMessage(HttpResponse response) throws IOException {
+			handler.sendResponseMessage(response);
+		}
+
+		@Override
+		public void sendStartMessage() {
+			handler.sendStartMessage();
+		}
+
+		@Override
+		public void sendProgressMessage(int bytesWritten, int bytesTotal) {
+			handler.sendProgressMessage(bytesWritten, bytesTotal);
+		}
+
+		@Override
+		public void sendSuccessMessage(int statusCode, Header[] headers, byte[] responseBody) {
+			handler.sendSuccessMessage(statusCode, headers, responseBody);
+		}
+
+		@Override
+		public void sendFailureMessage(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			handler.sendFailureMessage(statusCode, headers, responseBody, error);
+		}
+
+		@Override
+		public void sendRetryMessage() {
+			handler.sendRetryMessage();
+		}
+
+		@Override
+		public URI getRequestURI() {
+			return handler.getRequestURI();
+		}
+
+		@Override
+		public Header[] getRequestHeaders() {
+			return handler.getRequestHeaders();
+		}
+
+		@Override
+		public void setRequestURI(URI requestURI) {
+			handler.setRequestURI(requestURI);
+		}
+
+		@Override
+		public void setRequestHeaders(Header[] requestHeaders) {
+			handler.setRequestHeaders(requestHeaders);
+		}
+
+		@Override
+		public void setUseSynchronousMode(boolean useSynchronousMode) {
+			handler.setUseSynchronousMode(useSynchronousMode);
+		}
 	}
 
 }
