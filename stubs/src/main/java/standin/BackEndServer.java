@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -168,8 +169,15 @@ public class BackEndServer {
                 return cityActivity(p.get("cityid"), p.containsKey("nextpage") ? Integer.parseInt(p.get("nextpage")) : 1);
             case "Activity/show":
                 JsonObject shown = find(data.getAsJsonArray("activities"), "activityid", p.get("id"));
-                return shown == null ? null : "<html><body><h1>" + shown.get("activityname").getAsString()
-                        + "</h1><p>" + shown.get("detail").getAsString() + "</p></body></html>";
+                if (shown == null) {
+                    return null;
+                }
+                String title = shown.get("activityname").getAsString();
+                // the buttons call the app's JavaScriptinterface, registered as "android"
+                return "<html><body><h1>" + title + "</h1><p>" + shown.get("detail").getAsString() + "</p>"
+                        + "<button onclick='android.signUp(" + gson.toJson(title) + ", \"" + p.get("id") + "\", \""
+                        + shown.get("isend").getAsString() + "\")'>报名</button>"
+                        + "<button onclick='android.collect(\"" + p.get("id") + "\")'>收藏</button></body></html>";
             case "Ad/getHomeAd":
                 return data.getAsJsonArray("homead");
             case "Activity/getActivityDetail":
@@ -199,6 +207,18 @@ public class BackEndServer {
                 return createOrder(user(p), p);
             case "Collect/getCollectList":
                 return collections(user(p));
+            case "Collect/addCollect":
+                if (user(p) == null) {
+                    return status("403", "登录已失效，请重新登录");
+                }
+                if (find(data.getAsJsonArray("activities"), "activityid", p.get("activityid")) == null) {
+                    return status("404", "活动不存在");
+                }
+                JsonArray collected = user(p).getAsJsonArray("collections");
+                if (!collected.contains(new JsonPrimitive(p.get("activityid")))) {
+                    collected.add(p.get("activityid"));
+                }
+                return status("200", "收藏成功");
             case "AppInfo/feedback":
                 if (p.get("content") == null || p.get("content").trim().isEmpty()) {
                     return status("400", "反馈内容为空");
