@@ -3,6 +3,8 @@ package com.telnelio.netautoshows.view;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -18,6 +20,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     private ListView listView;
     private OnLoadListener onLoadListener;
     private boolean isLoading;
+    private float downY;
 
     public RefreshLayout(Context context) {
         super(context);
@@ -44,6 +47,21 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         isLoading = loading;
     }
 
+    /**
+     * 最后一项可见时向上拖动列表也加载更多，列表不满一屏时同样
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP && listView != null && listView.getAdapter() != null
+                && downY - event.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && listView.getLastVisiblePosition() == listView.getAdapter().getCount() - 1) {
+            loadMore();
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
@@ -53,8 +71,13 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (onLoadListener != null && !isLoading && firstVisibleItem > 0
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (firstVisibleItem > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            loadMore();
+        }
+    }
+
+    private void loadMore() {
+        if (onLoadListener != null && !isLoading) {
             isLoading = true;
             onLoadListener.onLoadMore();
         }

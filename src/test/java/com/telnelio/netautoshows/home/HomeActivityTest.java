@@ -26,6 +26,8 @@ import com.telnelio.netautoshows.modules.ucenter.ui.UserActivity;
 import com.telnelio.netautoshows.view.RefreshLayout;
 import com.telnelio.netautoshows.view.focusview.FocusView;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,10 +147,31 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     private static void pullDown(RefreshLayout layout) {
+        drag(layout, 10, 200);
+    }
+
+    private static void drag(RefreshLayout layout, float fromY, float toY) {
         long now = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 200, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, toY, 0));
+    }
+
+    @Test
+    public void draggingUpAtTheEndLoadsTheNextPageEvenWhenRowsFitAndAfterAFailure() {
+        server.data().addProperty("pagesize", 1);
+        HomeActivity home = openHome("1", "北京");
+        ListView list = home.findViewById(R.id.listView);
+        RefreshLayout layout = home.findViewById(R.id.refreshlayout);
+        drag(layout, 300, 100);
+        waitFor(() -> rows(list) == 2);
+
+        JsonElement activities = server.data().remove("activities");
+        drag(layout, 300, 100);
+        waitFor(() -> home.getString(R.string.connect_bad_response).equals(ShadowToast.getTextOfLatestToast()));
+        server.data().add("activities", activities);
+        drag(layout, 300, 100);
+        waitFor(() -> rows(list) == 3);
     }
 
     @Test

@@ -288,9 +288,8 @@ public class HomeFragment extends ClientBasePart implements SwipeRefreshLayout.O
     }
     @Override
     protected void getDateFailed(Object arguments) {
-        // It resets only the refreshing spinner. The loading state set in onLoadMore is not
-        // cleared here.
         isLoadMore = false;
+        refreshLayout.setLoading(false);
         showToast(R.string.connect_bad_response);
         refreshLayout.setRefreshing(false);
     }
