@@ -162,10 +162,11 @@ public class CityActivityTest extends AppTestCase {
     }
 
     @Test
-    public void failedLocationPostsLocationFail() {
+    public void failedLocationAtTheAppsStartShowsLocationFail() {
+        // the fix the app asked for at its start has no city and arrives before the city choice opens
+        shadowOf(Looper.getMainLooper()).idle();
         CityActivity activity = open(false);
-        ClientApplication.mLocationClient.start();
-        waitFor(() -> context.getString(R.string.location_fail).equals(new AppManager(context).getLocationCity()));
+        assertEquals(context.getString(R.string.location_fail), text(activity, R.id.cityname));
         assertFalse(PlatformInfo.getProvinceCode().length() > 0);
         assertTrue(activity.findViewById(R.id.listView).isShown());
     }
