@@ -105,6 +105,11 @@ public class SignUpTest extends AppTestCase {
         assertEquals("[请选择, 成都, 绵阳]", items(page, R.id.spinner_city).toString());
         select(page, R.id.spinner_province, 1);
         assertEquals("[请选择, 深圳, 广州, 珠海]", items(page, R.id.spinner_city).toString());
+
+        // a home city that the licence list lacks (杭州) leaves the server's order
+        new ShangPaiCityJsonManager(context).saveCityId("7");
+        SignUpActivity other = openSignUp("101", "北京国际车展");
+        assertEquals("[请选择, 北京市, 上海市, 广东省, 四川省]", items(other, R.id.spinner_province).toString());
     }
 
     @Test

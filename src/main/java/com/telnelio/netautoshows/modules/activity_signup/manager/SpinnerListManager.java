@@ -21,8 +21,8 @@ public class SpinnerListManager {
     private Context context;
     public static int provincePosition = 0;
     /**
-     * Both positions are shared static state, written by getProvincePosition and left unchanged
-     * when no city id matches.
+     * Both positions are shared static state, written by getProvincePosition; 0 when no city id
+     * matches.
      */
     public static int cityPosition = 0;
 
@@ -89,6 +89,8 @@ public class SpinnerListManager {
      * 获取用户默认的省市位置，按照id
      */
     public static void getProvincePosition(List<Province> provincelist,String id){
+        provincePosition = 0;
+        cityPosition = 0;
         for (int i = 0; i < provincelist.size(); i++) {
             for (int j = 0; j < provincelist.get(i).getCity().size(); j++) {
                 String cityId = provincelist.get(i).getCity().get(j).getCityid();
