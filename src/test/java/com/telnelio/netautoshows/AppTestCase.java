@@ -147,7 +147,13 @@ public abstract class AppTestCase {
      * Logs in through LoginActivity as a user would.
      */
     protected static void signIn(String phone, String password) {
-        LoginActivity login = start(LoginActivity.class);
+        logIn(start(LoginActivity.class), phone, password);
+    }
+
+    /**
+     * Logs in on the given LoginActivity and waits for it to finish.
+     */
+    protected static void logIn(LoginActivity login, String phone, String password) {
         type(login, R.id.number, phone);
         type(login, R.id.password, password);
         click(login, R.id.login);

@@ -51,13 +51,6 @@ public class ActivityPageTest extends AppTestCase {
         return (JavaScriptinterface) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("android");
     }
 
-    private static void logIn(LoginActivity login, String phone, String password) {
-        type(login, R.id.number, phone);
-        type(login, R.id.password, password);
-        click(login, R.id.login);
-        waitFor(login::isFinishing);
-    }
-
     @Test
     public void signedOutSignUpLeadsThroughLogInToTheActivitysSignUpPage() {
         openActivityPage(0).signUp("北京国际车展", "101", "0");
