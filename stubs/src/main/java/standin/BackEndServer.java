@@ -208,17 +208,7 @@ public class BackEndServer {
             case "Collect/getCollectList":
                 return collections(user(p));
             case "Collect/addCollect":
-                if (user(p) == null) {
-                    return status("403", "登录已失效，请重新登录");
-                }
-                if (find(data.getAsJsonArray("activities"), "activityid", p.get("activityid")) == null) {
-                    return status("404", "活动不存在");
-                }
-                JsonArray collected = user(p).getAsJsonArray("collections");
-                if (!collected.contains(new JsonPrimitive(p.get("activityid")))) {
-                    collected.add(p.get("activityid"));
-                }
-                return status("200", "收藏成功");
+                return addCollect(user(p), p.get("activityid"));
             case "AppInfo/feedback":
                 if (p.get("content") == null || p.get("content").trim().isEmpty()) {
                     return status("400", "反馈内容为空");
@@ -458,6 +448,20 @@ public class BackEndServer {
         JsonObject answer = status("200", "");
         answer.add("hots", hots);
         return answer;
+    }
+
+    private JsonObject addCollect(JsonObject user, String activityId) {
+        if (user == null) {
+            return status("403", "登录已失效，请重新登录");
+        }
+        if (find(data.getAsJsonArray("activities"), "activityid", activityId) == null) {
+            return status("404", "活动不存在");
+        }
+        JsonArray collected = user.getAsJsonArray("collections");
+        if (!collected.contains(new JsonPrimitive(activityId))) {
+            collected.add(activityId);
+        }
+        return status("200", "收藏成功");
     }
 
     private static JsonObject find(JsonArray array, String key, String value) {

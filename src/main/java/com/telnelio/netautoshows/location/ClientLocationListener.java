@@ -47,8 +47,9 @@ public class ClientLocationListener implements BDLocationListener {
         } else {
             // Subscribers get the localized failure text as if it were a city name, and
             // PlatformInfo keeps the previous values; the text is stored for the city choice.
-            EventBus.getDefault().post(new CityEvent(context.getResources().getString(R.string.location_fail)));
-            new AppManager(context).saveLocationCity(context.getResources().getString(R.string.location_fail));
+            String fail = context.getResources().getString(R.string.location_fail);
+            EventBus.getDefault().post(new CityEvent(fail));
+            new AppManager(context).saveLocationCity(fail);
         }
         //停止定位
         ClientApplication.mLocationClient.stop();
