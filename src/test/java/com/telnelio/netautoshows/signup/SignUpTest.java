@@ -173,7 +173,7 @@ public class SignUpTest extends AppTestCase {
     public void licenceListComesFromTheCacheWhenTheServerFails() {
         openSignUp("101", "北京国际车展");
         server.data().remove("provinces");
-        SignUpActivity page = openSignUp("101", "北京国际车展");
+        SignUpActivity page = openSignUp("104", "北京豪车品鉴会");
         assertEquals(5, items(page, R.id.spinner_province).size());
         assertTrue(items(page, R.id.spinner_province).contains("四川省"));
     }
