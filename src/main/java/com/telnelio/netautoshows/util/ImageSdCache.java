@@ -185,7 +185,9 @@ public class ImageSdCache
 	{
 
 		File sdDir = FileUtil.getSdDir();
-		// Unlike the other callers, this does not check getSdDir for null.
+		if (sdDir == null) {
+			return;
+		}
 		String dirName = sdDir.toString() +  Config.DIR_IMG_CACHE; 
 		File dir = new File(dirName);
 		
@@ -214,6 +216,9 @@ public class ImageSdCache
 	{
 
 		File sdDir = FileUtil.getSdDir();
+		if (sdDir == null) {
+			return 0;
+		}
 		String dirName = sdDir.toString() +  Config.DIR_IMG_CACHE; 
 		File dir = new File(dirName);
 		

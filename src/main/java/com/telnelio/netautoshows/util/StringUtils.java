@@ -49,6 +49,7 @@ public class StringUtils {
                 }   
             } catch (IOException e) {   
                 e.printStackTrace();   
+                return null;
             } finally {   
                 try {   
                     // The caller's stream is always closed here, even after a read error.
@@ -57,7 +58,6 @@ public class StringUtils {
                     e.printStackTrace();   
                 }   
             }   
-            // After an IOException the partial text read so far is returned, not null.
             strResult = sb.toString();   
         }else{   
         	LogUtil.info(StringUtils.class, "is流为空");

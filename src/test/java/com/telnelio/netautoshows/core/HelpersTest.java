@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.Map;
 
@@ -101,6 +103,7 @@ public class HelpersTest extends AppTestCase {
     @Test
     public void dataCacheFallsBackToTheAppCacheFolderWithoutExternalStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        ImageSdCache.checkCacheSpace();
         DataCache.init(context);
         assertEquals(context.getCacheDir().getPath() + Config.DIR_DATA_CACHE, DataCache.getRoot());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -133,6 +136,18 @@ public class HelpersTest extends AppTestCase {
         assertEquals("ab", StringUtils.replaceBlank(" a\tb\n"));
         assertEquals("广东", StringUtils.replaceHanzi("广东省"));
         assertEquals("a\r\nb\r\n", StringUtils.StringReaderToString(new StringReader("a\nb")));
+        InputStream dropped = new InputStream() {
+            private int left = 3;
+
+            @Override
+            public int read() throws IOException {
+                if (left-- > 0) {
+                    return 'a';
+                }
+                throw new IOException("connection dropped");
+            }
+        };
+        assertNull(StringUtils.convertStreamToString(dropped));
         assertEquals("http://x.example", FixUrlUtils.fixURL("x.example"));
         assertEquals("https://x.example", FixUrlUtils.fixURL("https://x.example"));
         assertEquals("", FixUrlUtils.fixURL(null));

@@ -29,6 +29,7 @@ import com.telnelio.netautoshows.view.focusview.FocusView;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -126,6 +127,21 @@ public class HomeActivityTest extends AppTestCase {
         WebView webView = page.findViewById(R.id.webview);
         assertEquals("http://api.example/NetShows/Activity/show?id=103", shadowOf(webView).getLastLoadedUrl());
         assertEquals("二手车交易会", ((android.widget.Toolbar) page.findViewById(R.id.toolbar)).getTitle());
+
+        // a tap while a refresh is under way opens the ad shown
+        RefreshLayout layout = home.findViewById(R.id.refreshlayout);
+        pullDown(layout);
+        click(home, R.id.ad);
+        assertEquals("二手车交易会", expectStarted(home, AdActivity.class).getStringExtra("title"));
+        waitFor(() -> !layout.isRefreshing());
+    }
+
+    @Test
+    public void aLoadEndingAfterTheHomePageClosedIsDropped() {
+        EventBus.getDefault().postSticky(new ChangeCityEvent("1", "北京"));
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.telnelio.netautoshows.AppTestCase;
 import com.telnelio.netautoshows.R;
@@ -28,6 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,12 +75,19 @@ public class LoadingPageTest extends AppTestCase {
         assertTrue(guide.isFinishing());
     }
 
-    @Test
-    public void laterStartPlaysTheAdsHomeActivityStoredThenOpensHome() {
+    /**
+     * The state of a later start: the permission was answered and this version's guide was seen.
+     */
+    private AppManager enteredBefore() {
         AppManager manager = new AppManager(context);
         manager.setFitstEnter();
         manager.saveVersionCode(AppUtils.getVersionCode(context));
-        manager.saveCity("{\"cityid\":\"1\",\"cityname\":\"北京\"}");
+        return manager;
+    }
+
+    @Test
+    public void laterStartPlaysTheAdsHomeActivityStoredThenOpensHome() {
+        enteredBefore().saveCity("{\"cityid\":\"1\",\"cityname\":\"北京\"}");
         AdManager.getInstance(context).getAd();
         waitFor(() -> AdManager.getInstance(context).getAdUrl() != null);
         assertEquals("/home_ad_1.png,/home_ad_2.png", AdManager.getInstance(context).getAdUrl());
@@ -96,10 +106,20 @@ public class LoadingPageTest extends AppTestCase {
     }
 
     @Test
+    public void backDuringTheAdsOpensNothingLater() {
+        enteredBefore().saveCity("{\"cityid\":\"1\",\"cityname\":\"北京\"}");
+        TinyStroe.saveData(context).putString("ad", "/home_ad_1.png").commit();
+        ActivityController<LoadingPage> controller = Robolectric.buildActivity(LoadingPage.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 4000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void laterStartWithoutAdsOrCityOpensCityChoiceAsFirstRun() {
-        AppManager manager = new AppManager(context);
-        manager.setFitstEnter();
-        manager.saveVersionCode(AppUtils.getVersionCode(context));
+        enteredBefore();
         LoadingPage page = start(LoadingPage.class);
         waitFor(page::isFinishing);
         assertEquals("1", next(page, CityActivity.class).getIntent().getStringExtra("first"));

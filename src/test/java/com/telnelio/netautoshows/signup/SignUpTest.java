@@ -80,6 +80,16 @@ public class SignUpTest extends AppTestCase {
     }
 
     @Test
+    public void anUnreadableDetailIsReportedAndThePageStays() {
+        server.data().getAsJsonObject("details").addProperty("101", "不是活动");
+        signIn("13800000000", "abc123");
+        SignUpActivity page = start(SignUpActivity.class, new Intent(context, SignUpActivity.class)
+                .putExtra("title", "北京国际车展").putExtra("id", "101"));
+        waitFor(() -> context.getString(R.string.exception).equals(toast()));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void carChoicesCascadeAndProvincesKeepTheirCities() {
         new ShangPaiCityJsonManager(context).saveCityId("4");
         SignUpActivity page = openSignUp("101", "北京国际车展");

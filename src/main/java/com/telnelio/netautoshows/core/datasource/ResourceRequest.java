@@ -152,8 +152,8 @@ public class ResourceRequest {
     public static String getURL(String command) {
 
         if (command != null) {
-            if (!command.contains("http://")) {
-                // 如果没有包含http://则组装
+            if (!command.contains("http://") && !command.contains("https://")) {
+                // 如果没有包含http://或https://则组装
                 command = "http://media.service.example/NetShows" + command;
             }
         } else {

@@ -38,7 +38,7 @@ public class ImageLoadingCircleListener implements ImageLoadingListener {
         Bitmap cornerbitmap;
         try {
             cornerbitmap = ImageUtil.roundCorners(loadedImage);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
             cornerbitmap = loadedImage;
         }

@@ -37,7 +37,7 @@ public class ImageLoadingRoundRadusListener implements ImageLoadingListener {
         Bitmap cornerbitmap;
         try {
             cornerbitmap = ImageUtil.roundCorner(loadedImage);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
             cornerbitmap = loadedImage;
         }

@@ -43,7 +43,7 @@ public class ImageLoadingRoundWithRadusListener implements ImageLoadingListener 
         Bitmap cornerbitmap;
         try {
             cornerbitmap = ImageUtil.roundCorners(loadedImage,radian);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
             cornerbitmap = loadedImage;
         }

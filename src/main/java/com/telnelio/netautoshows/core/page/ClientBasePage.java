@@ -460,7 +460,7 @@ public abstract class ClientBasePage extends AppCompatActivity {
                     Message message = Message.obtain();
                     Bundle bundle = new Bundle();
                     // arguments must be a String or null; any other type throws
-                    // ClassCastException, which is caught and printed, and no message is sent.
+                    // ClassCastException, which is caught, printed and reported as a failure.
                     bundle.putString("key", (String) arguments);
                     message.setData(bundle);
                     if (pageData.isReady()) {
@@ -475,6 +475,7 @@ public abstract class ClientBasePage extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
@@ -495,11 +496,16 @@ public abstract class ClientBasePage extends AppCompatActivity {
                 }
             }
             // What 1 means success and closes the dialog with no follow-up; what 2 means timeout
-            // and picks the dialog from the recorded network state.
+            // and picks the dialog from the recorded network state. A page already left gets
+            // neither.
+            if (isDestroyed()) {
+                return;
+            }
             switch (message.what) {
                 case 1:
                     getDataSuccess(arguments);
                     closeWaitingDialog(null);
+                    timeReest();
                     break;
                 case 2:
                     if (!"noNetWork".equals(netWorkState)) {
@@ -508,8 +514,6 @@ public abstract class ClientBasePage extends AppCompatActivity {
                         closeWaitingDialog("noNetWork");
                     }
                     getDateFailed(arguments);
-                    // Resets the poll counter only on failure, so after a success it keeps its
-                    // count and a later request times out sooner.
                     timeReest();
                     break;
             }

@@ -254,7 +254,10 @@ public abstract class ClientBasePart  extends Fragment {
             }
 
             // Both results reset the poll counter so the next load gets a full ten ticks; what 0,
-            // sent at load start, is ignored.
+            // sent at load start, is ignored, and so is a result for a fragment no longer added.
+            if (!isAdded()) {
+                return;
+            }
             switch (message.what) {
                 case 1:
                     getDataSuccess(argument);
@@ -319,11 +322,11 @@ public abstract class ClientBasePart  extends Fragment {
                         message.what = 2;
                         handler.sendMessage(message);
                     }
-                    // If an exception is thrown first, isRefreshing stays true and later refresh
-                    // calls do nothing.
                     isRefreshing = false;
                 } catch (Exception e) {
                     LogUtil.er(ClientBasePart.class, "getPageData error");
+                    handler.sendEmptyMessage(2);
+                    isRefreshing = false;
                 }
             }
         });
@@ -357,8 +360,11 @@ public abstract class ClientBasePart  extends Fragment {
                         // delay.
                         handler.sendEmptyMessage(new Message().what = 2);
                     }
+                    isRefreshing = false;
                 } catch (Exception e) {
                     LogUtil.er(ClientBasePart.class, "getPageData error");
+                    handler.sendEmptyMessage(2);
+                    isRefreshing = false;
                 }
             }
         });

@@ -18,6 +18,7 @@ import com.telnelio.netautoshows.core.datasource.ResourceRequest;
 import com.telnelio.netautoshows.core.listener.ImageLoadingFitListener;
 import com.telnelio.netautoshows.core.page.ClientBasePart;
 import com.telnelio.netautoshows.event.ChangeCityEvent;
+import com.telnelio.netautoshows.modules.activity.data.Ad;
 import com.telnelio.netautoshows.modules.activity.data.Event;
 import com.telnelio.netautoshows.modules.activity.data.FocusPageData;
 import com.telnelio.netautoshows.modules.activity.parser.FocusParser;
@@ -240,15 +241,16 @@ public class HomeFragment extends ClientBasePart implements SwipeRefreshLayout.O
                 StringUtils.isAvailable(pageData.getFocusData().getAd().getThumb())) {
             ad.setVisibility(View.VISIBLE);
             ad.setLayoutParams(getAdParams());
+            // The ad shown is kept for the tap: a refresh replaces pageData before its answer
+            // arrives, and the next setUpViews binds the newer ad.
+            final Ad shownAd = pageData.getFocusData().getAd();
             ad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // pageData is read when clicked, not when bound, so after a refresh it opens
-                    // the newer ad.
-                    if (StringUtils.isAvailable(pageData.getFocusData().getAd().getLink())) {
+                    if (StringUtils.isAvailable(shownAd.getLink())) {
                         Intent intent = new Intent(getActivity(), AdActivity.class);
-                        intent.putExtra("url",pageData.getFocusData().getAd().getLink());
-                        intent.putExtra("title", pageData.getFocusData().getAd().getAdname());
+                        intent.putExtra("url",shownAd.getLink());
+                        intent.putExtra("title", shownAd.getAdname());
                         startActivity(intent);
                     }
                 }

@@ -313,6 +313,8 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
                     activityModel = JSON.parseObject(s, SignUpActivityModel.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show(context, R.string.exception);
+                    return;
                 }
                 LogUtil.info(mClazz, "activityModel" + activityModel);
 

@@ -239,7 +239,11 @@ public class LoadingPage extends ClientBasePage  {
 	
 	@Override
 	protected void releaseData() {
-		
+		// Leaving the splash (back) stops the ads and the move on to the next page.
+		if(timer != null){
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 	@Override
 	protected void getDataSuccess(Object object) {

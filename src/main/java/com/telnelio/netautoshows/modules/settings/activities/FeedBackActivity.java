@@ -181,6 +181,8 @@ public class FeedBackActivity extends ClientBasePage implements View.OnClickList
                                                 finish();
                                             }
                                         }, null);
+                            } else {
+                                ToastUtils.show(getString(R.string.exception));
                             }
 
                         }

@@ -286,6 +286,8 @@ public class UserFragment extends ClientBasePart implements View.OnClickListener
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // the next user page gets a new fragment, so this one and the closed page's views go
+        userFragment = null;
         super.onDestroy();
     }
 
