@@ -100,6 +100,14 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper, as waitFor does, for the given time.
+     */
+    protected static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     protected static <T extends Activity> T start(Class<T> clazz, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(clazz, intent);
         started.add(controller);

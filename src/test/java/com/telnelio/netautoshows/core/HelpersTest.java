@@ -95,8 +95,7 @@ public class HelpersTest extends AppTestCase {
 
         assertTrue(cached.delete());
         FocusPageData neither = request(true);
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        runFor(1500);
         assertFalse(neither.isReady());
     }
 

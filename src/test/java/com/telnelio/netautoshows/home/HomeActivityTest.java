@@ -140,8 +140,7 @@ public class HomeActivityTest extends AppTestCase {
     public void aLoadEndingAfterTheHomePageClosedIsDropped() {
         EventBus.getDefault().postSticky(new ChangeCityEvent("1", "北京"));
         Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
-        long end = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        runFor(3000);
     }
 
     @Test

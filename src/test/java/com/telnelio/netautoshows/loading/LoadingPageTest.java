@@ -112,8 +112,7 @@ public class LoadingPageTest extends AppTestCase {
         ActivityController<LoadingPage> controller = Robolectric.buildActivity(LoadingPage.class).setup();
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
-        long end = System.currentTimeMillis() + 4000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        runFor(4000);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
@@ -130,8 +129,7 @@ public class LoadingPageTest extends AppTestCase {
         TinyStroe.saveData(context).putString("ad", "/home_ad_1.png").commit();
         server.data().addProperty("homead", "not a list");
         AdManager.getInstance(context).getAd();
-        long end = System.currentTimeMillis() + 1500;
-        waitFor(() -> System.currentTimeMillis() > end);
+        runFor(1500);
         assertEquals("/home_ad_1.png", AdManager.getInstance(context).getAdUrl());
     }
 }

@@ -33,12 +33,19 @@ public class SignUpTest extends AppTestCase {
      * Opens SignUpActivity as LoginActivity does after a log in with action "4".
      */
     public static SignUpActivity openSignUp(String id, String title) {
+        SignUpActivity page = startSignUp(id, title);
+        waitFor(() -> page.findViewById(R.id.ll_shangpai).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    /**
+     * Logs in and starts SignUpActivity, without waiting for the activity's detail.
+     */
+    private static SignUpActivity startSignUp(String id, String title) {
         signIn("13800000000", "abc123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
                 .putExtra("title", title).putExtra("id", id);
-        SignUpActivity page = start(SignUpActivity.class, intent);
-        waitFor(() -> page.findViewById(R.id.ll_shangpai).getVisibility() == View.VISIBLE);
-        return page;
+        return start(SignUpActivity.class, intent);
     }
 
     static void select(SignUpActivity page, int spinnerId, int position) {
@@ -82,9 +89,7 @@ public class SignUpTest extends AppTestCase {
     @Test
     public void anUnreadableDetailIsReportedAndThePageStays() {
         server.data().getAsJsonObject("details").addProperty("101", "不是活动");
-        signIn("13800000000", "abc123");
-        SignUpActivity page = start(SignUpActivity.class, new Intent(context, SignUpActivity.class)
-                .putExtra("title", "北京国际车展").putExtra("id", "101"));
+        SignUpActivity page = startSignUp("101", "北京国际车展");
         waitFor(() -> context.getString(R.string.exception).equals(toast()));
         assertFalse(page.isFinishing());
     }
