@@ -61,13 +61,13 @@ public class HomeFragment extends ClientBasePart implements SwipeRefreshLayout.O
     protected View initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.info(mClazz,"initViews");
         View view = inflater.inflate(R.layout.home_fragment, null);
-        refreshLayout = (RefreshLayout) getView(view, R.id.refreshlayout);
-        listView = (ListView) getView(view, R.id.listView);
+        refreshLayout = getView(view, R.id.refreshlayout);
+        listView = getView(view, R.id.listView);
 
         View headView = inflater.inflate(R.layout.headview, null);
-        focusView = (FocusView) getView(headView, R.id.focusView);
-        title = (TextView) getView(headView, R.id.title);
-        ad = (ImageView) getView(headView,R.id.ad);
+        focusView = getView(headView, R.id.focusView);
+        title = getView(headView, R.id.title);
+        ad = getView(headView,R.id.ad);
 
         footView = inflater.inflate(R.layout.footerview, null);
         footerLayoutHolder = new FrameLayout(getActivity());

@@ -200,34 +200,34 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
     protected void initViews() {
         setContentView(R.layout.signup_activity);
 
-        toolbar = (Toolbar) getView(R.id.toolbar);
+        toolbar = getView(R.id.toolbar);
 
-        edt_name = (EditText) getView(R.id.edt_name);
-        edt_phone = (EditText) getView(R.id.edt_phone);
+        edt_name = getView(R.id.edt_name);
+        edt_phone = getView(R.id.edt_phone);
 
-        chexingSp = (AppCompatSpinner) getView(R.id.spinner_chexing);
-        chekuanSp = (AppCompatSpinner) getView(R.id.spinner_chekuan);
-        colorSp = (AppCompatSpinner) getView(R.id.spinner_car_color);
-        buySp = (AppCompatSpinner) getView(R.id.spinner_buy_way);
+        chexingSp = getView(R.id.spinner_chexing);
+        chekuanSp = getView(R.id.spinner_chekuan);
+        colorSp = getView(R.id.spinner_car_color);
+        buySp = getView(R.id.spinner_buy_way);
 
-        provinceSp = (AppCompatSpinner) getView(R.id.spinner_province);
-        citySp = (AppCompatSpinner) getView(R.id.spinner_city);
-        timeSp = (AppCompatSpinner) getView(R.id.spinner_time);
+        provinceSp = getView(R.id.spinner_province);
+        citySp = getView(R.id.spinner_city);
+        timeSp = getView(R.id.spinner_time);
 
-        rl_dingjin = (RelativeLayout) getView(R.id.rl_dingjin);
-        tv_money = (TextView) getView(R.id.tv_money);
-        tv_prePayBack = (TextView) getView(R.id.tv_prepayBack);
+        rl_dingjin = getView(R.id.rl_dingjin);
+        tv_money = getView(R.id.tv_money);
+        tv_prePayBack = getView(R.id.tv_prepayBack);
 
-        btn_signup = (Button) getView(R.id.btn_signup);
+        btn_signup = getView(R.id.btn_signup);
 
-        ll_name = (LinearLayout) getView(R.id.ll_name);
-        ll_phonenum = (LinearLayout) getView(R.id.ll_phonenum);
-        ll_chexing = (LinearLayout) getView(R.id.ll_chexing);
-        ll_chekuan = (LinearLayout) getView(R.id.ll_chekuan);
-        ll_color = (LinearLayout) getView(R.id.ll_color);
-        ll_buy_way = (LinearLayout) getView(R.id.ll_buy_way);
-        ll_shangpai = (LinearLayout) getView(R.id.ll_shangpai);
-        ll_time = (LinearLayout) getView(R.id.ll_time);
+        ll_name = getView(R.id.ll_name);
+        ll_phonenum = getView(R.id.ll_phonenum);
+        ll_chexing = getView(R.id.ll_chexing);
+        ll_chekuan = getView(R.id.ll_chekuan);
+        ll_color = getView(R.id.ll_color);
+        ll_buy_way = getView(R.id.ll_buy_way);
+        ll_shangpai = getView(R.id.ll_shangpai);
+        ll_time = getView(R.id.ll_time);
 
         v_chekuan = getView(R.id.v_chekuan);
         v_color = getView(R.id.v_color);

@@ -1,6 +1,5 @@
 package com.telnelio.netautoshows.modules.ad;
 
-import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,7 +27,7 @@ public class AdActivity extends ClientBasePage {
     @Override
     protected void initViews() {
         setContentView(R.layout.ad_activity);
-        setToolbar((Toolbar) getView(R.id.toolbar), "" + getIntent().getStringExtra("title"));
+        setToolbar(getView(R.id.toolbar), "" + getIntent().getStringExtra("title"));
         WebView webView = getView(R.id.webview);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);

@@ -48,9 +48,9 @@ public class GuideActivity extends ClientBasePage {
 		decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		setContentView(R.layout.guide_activity);
 		
-		viewPager = (ViewPager)getView(R.id.viewpager);
-		dotLayout = (LinearLayout)getView(R.id.layout_dotView);
-		start = (ImageView)getView(R.id.start);
+		viewPager = getView(R.id.viewpager);
+		dotLayout = getView(R.id.layout_dotView);
+		start = getView(R.id.start);
 		
 		// Relies on initData having already filled pageList and count during super.onCreate; if it
 		// had not, count would be 0 and no dots would be built.

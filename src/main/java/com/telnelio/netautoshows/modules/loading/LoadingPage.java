@@ -78,9 +78,9 @@ public class LoadingPage extends ClientBasePage  {
 		loadingPage.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		setContentView(loadingPage);
 		
-		loadingImage = (ImageView)getView(R.id.loading_image);
-		loadingIcon = (ImageView)getView(R.id.loading_icon);
-		bottom = (RelativeLayout)getView(R.id.loading_bottom);
+		loadingImage = getView(R.id.loading_image);
+		loadingIcon = getView(R.id.loading_icon);
+		bottom = getView(R.id.loading_bottom);
 		
 		// screenWidth and screenHeight are filled in initData, which runs inside super.onCreate,
 		// so they are already set here; the height is 27/32 of the screen, e.g. 1920 gives 1620.

@@ -1,7 +1,6 @@
 package com.telnelio.netautoshows.modules.pay;
 
 import android.content.Intent;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class PayActivity extends ClientBasePage {
     @Override
     protected void initViews() {
         setContentView(R.layout.pay_activity);
-        setToolbar((Toolbar) getView(R.id.toolbar), R.string.pay);
+        setToolbar(getView(R.id.toolbar), R.string.pay);
         ((TextView) getView(R.id.tv_order)).setText(order);
         ((TextView) getView(R.id.tv_car)).setText(model.getPinpai() + " " + model.getChexing() + " " + model.getChekuan());
         ((TextView) getView(R.id.tv_money)).setText("￥" + Float.parseFloat(model.getMoney()) / 100 + "元");

@@ -1,6 +1,5 @@
 package com.telnelio.netautoshows.modules.collect.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ public class MyCollectedActivity extends ClientBasePage {
     @Override
     protected void initViews() {
         setContentView(R.layout.my_collected_activity);
-        setToolbar((Toolbar) getView(R.id.toolbar), R.string.my_collect);
+        setToolbar(getView(R.id.toolbar), R.string.my_collect);
         listView = getView(R.id.listview);
         notice = getView(R.id.notice);
     }

@@ -24,7 +24,7 @@ public class AboutActivity extends ClientBasePage implements View.OnClickListene
     @Override
     protected void initViews() {
         setContentView(R.layout.about);
-        toolbar = (Toolbar) getView(R.id.toolbar);
+        toolbar = getView(R.id.toolbar);
         setToolbar(toolbar, R.string.about);
         currentVersion = (TextView) findViewById(R.id.tv_currentVersion);
         tel = (TextView) findViewById(R.id.tv_tel);

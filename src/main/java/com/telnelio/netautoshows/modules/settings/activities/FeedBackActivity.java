@@ -45,7 +45,7 @@ public class FeedBackActivity extends ClientBasePage implements View.OnClickList
     @Override
     protected void initViews() {
         setContentView(R.layout.feedback);
-        toolbar = (Toolbar) getView(R.id.toolbar);
+        toolbar = getView(R.id.toolbar);
         setToolbar(toolbar, R.string.feedback);
         edtFeed = (EditText) findViewById(R.id.edt_feedBack);
         btnSub = (Button) findViewById(R.id.btn_feedBack_submit);

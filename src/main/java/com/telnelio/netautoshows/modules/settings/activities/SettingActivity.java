@@ -62,13 +62,13 @@ public class SettingActivity extends ClientBasePage implements View.OnClickListe
     }
 
     protected void findViews() {
-        toolbar = (Toolbar) getView(R.id.toolbar);
+        toolbar = getView(R.id.toolbar);
         setToolbar(toolbar, R.string.settings);
-        updateVersion = (TextView) getView(R.id.tv_version_update);
-        feedBack = (TextView) getView(R.id.tv_feedBack);
-        about = (TextView) getView(R.id.tv_about);
-        push = (ImageView) getView(R.id.iv_push);
-        logout = (Button) getView(R.id.btn_logout);
+        updateVersion = getView(R.id.tv_version_update);
+        feedBack = getView(R.id.tv_feedBack);
+        about = getView(R.id.tv_about);
+        push = getView(R.id.iv_push);
+        logout = getView(R.id.btn_logout);
         setListener();
         if (manager.isLogin()) {
             logout.setVisibility(View.VISIBLE);

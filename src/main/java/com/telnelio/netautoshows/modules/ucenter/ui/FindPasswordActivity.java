@@ -3,7 +3,6 @@ package com.telnelio.netautoshows.modules.ucenter.ui;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -52,7 +51,7 @@ public class FindPasswordActivity extends ClientBasePage implements View.OnClick
     @Override
     protected void initViews() {
         setContentView(R.layout.find_password_activity);
-        setToolbar((Toolbar) getView(R.id.toolbar), R.string.find_password);
+        setToolbar(getView(R.id.toolbar), R.string.find_password);
         ed_number = getView(R.id.number);
         ed_code = getView(R.id.code);
         ed_password = getView(R.id.password);

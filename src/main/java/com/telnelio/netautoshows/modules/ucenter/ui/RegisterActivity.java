@@ -64,13 +64,13 @@ public class RegisterActivity extends ClientBasePage implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_acitivity);
-        toolbar = (Toolbar) getView(R.id.toolbar);
-        ed_number = (EditText) getView(R.id.number);
-        ed_code = (EditText) getView(R.id.code);
-        ed_password = (EditText) getView(R.id.password);
-        send = (AppCompatButton) getView(R.id.send);
-        finish = (AppCompatButton) getView(R.id.finish);
-        term = (LinearLayout) getView(R.id.term);
+        toolbar = getView(R.id.toolbar);
+        ed_number = getView(R.id.number);
+        ed_code = getView(R.id.code);
+        ed_password = getView(R.id.password);
+        send = getView(R.id.send);
+        finish = getView(R.id.finish);
+        term = getView(R.id.term);
         send.setOnClickListener(this);
         finish.setOnClickListener(this);
         term.setOnClickListener(this);

@@ -16,8 +16,8 @@ public class TermActivity extends ClientBasePage {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.term_acitivity);
-        toolbar = (Toolbar) getView(R.id.toolbar);
-        term = (TextView) getView(R.id.term);
+        toolbar = getView(R.id.toolbar);
+        term = getView(R.id.term);
         setToolbar();
         term.setText(getString(R.string.term));
     }

@@ -40,7 +40,7 @@ public class UserActivity extends ClientBasePage {
     @Override
     protected void initViews() {
         setContentView(R.layout.user_activity);
-        toolbar = (Toolbar) getView(R.id.toolbar);
+        toolbar = getView(R.id.toolbar);
         setToolbar(toolbar, R.string.my);
         transaction.add(R.id.userfragment, UserFragment.getInstance()).commit();
     }
