@@ -420,16 +420,16 @@ public abstract class ClientBasePage extends AppCompatActivity {
     /**
      * 统一的控件转换.
      *
-     * @param paramInt
+     * @param id
      * @return
      */
     @SuppressWarnings("unchecked")
-    public final <E extends View> E getView(int paramInt) {
+    public final <E extends View> E getView(int id) {
         // 如果找不到给定的控件，或者是不能将控件转换成指定的类型就抛出异常;
         try {
             // The cast is unchecked here, so a wrong type usually fails where the caller assigns
             // the result rather than inside this method.
-            return (E) findViewById(paramInt);
+            return (E) findViewById(id);
         } catch (ClassCastException e) {
             // 打印错误提示;
             LogUtil.er(ClientBasePage.class, "view cast error");

@@ -74,14 +74,14 @@ public abstract class ClientBasePart  extends Fragment {
     /**
      * 获取视图元素.
      *
-     * @param paramInt
+     * @param id
      * @return
      */
     @SuppressWarnings("unchecked")
-    public final <E extends View> E getView(View view, int paramInt) {
+    public final <E extends View> E getView(View view, int id) {
         // 如果找不到给定的控件，或者是不能将控件转换成指定的类型就抛出异常;
         try {
-            return (E) view.findViewById(paramInt);
+            return (E) view.findViewById(id);
         } catch (ClassCastException e) {
             // 打印错误提示;
             LogUtil.er(ClientBasePage.class, "view cast error");

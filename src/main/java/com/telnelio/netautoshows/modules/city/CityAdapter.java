@@ -110,8 +110,8 @@ public class CityAdapter extends BaseAdapter {
         context.startActivity(intent);
         EventBus.getDefault().postSticky(new ChangeCityEvent(city.getCityid(),city.getCityname()));
         // This construction also resets the static Context used by ShangPaiCityJsonManager.
-        ShangPaiCityJsonManager json1 = new ShangPaiCityJsonManager(context);
-        json1.saveCityId(city.getCityid());
+        ShangPaiCityJsonManager cityJsonManager = new ShangPaiCityJsonManager(context);
+        cityJsonManager.saveCityId(city.getCityid());
     }
 
     public int getFirstLetterPosition(String firstLetter) {

@@ -316,8 +316,8 @@ public class LoadingPage extends ClientBasePage  {
 	private class AnimateDisplayListener extends SimpleImageLoadingListener{
 		private int index;
 		
-		private AnimateDisplayListener(int i){
-			index = i;
+		private AnimateDisplayListener(int index){
+			this.index = index;
 		}
 		
 		@Override
