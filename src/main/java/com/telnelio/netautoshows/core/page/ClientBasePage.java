@@ -354,7 +354,7 @@ public abstract class ClientBasePage extends AppCompatActivity {
     /**
      * 从网络获取数据失败后调用.
      */
-    protected abstract void getDateFailed(Object arguments);
+    protected abstract void getDataFailed(Object arguments);
 
     /**
      * 销毁的时候用于注销一些监听器和回收变量等工作.
@@ -513,7 +513,7 @@ public abstract class ClientBasePage extends AppCompatActivity {
                     } else {
                         closeWaitingDialog("noNetWork");
                     }
-                    getDateFailed(arguments);
+                    getDataFailed(arguments);
                     timeReest();
                     break;
             }

@@ -226,7 +226,7 @@ public abstract class ClientBasePart  extends Fragment {
      */
     protected abstract void getDataSuccess(Object argument);
 
-    protected abstract void getDateFailed(Object argument);
+    protected abstract void getDataFailed(Object argument);
 
     /**
      * 销毁自身的时候的一些工作.
@@ -264,7 +264,7 @@ public abstract class ClientBasePart  extends Fragment {
                     timeReest();
                     break;
                 case 2:
-                    getDateFailed(argument);
+                    getDataFailed(argument);
                     timeReest();
                     break;
             }
@@ -352,7 +352,7 @@ public abstract class ClientBasePart  extends Fragment {
 
                     if (pageData.isReady()) {
                         System.out.println("send message");
-                        // Sends no bundle, so getDataSuccess and getDateFailed receive a null
+                        // Sends no bundle, so getDataSuccess and getDataFailed receive a null
                         // argument.
                         handler.sendEmptyMessage(new Message().what = 1);
                     } else {

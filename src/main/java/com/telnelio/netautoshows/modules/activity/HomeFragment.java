@@ -172,7 +172,7 @@ public class HomeFragment extends ClientBasePart implements SwipeRefreshLayout.O
 
     /**
      * It keeps going even when there is no network, so the request still runs and fails through
-     * getDateFailed().
+     * getDataFailed().
      */
     private void refreshData() {
         if (!NetUtils.isNetWorkAvailable(getActivity())) {
@@ -289,7 +289,7 @@ public class HomeFragment extends ClientBasePart implements SwipeRefreshLayout.O
         return params;
     }
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
         isLoadMore = false;
         refreshLayout.setLoading(false);
         showToast(R.string.connect_bad_response);

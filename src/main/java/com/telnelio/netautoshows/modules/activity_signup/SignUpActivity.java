@@ -1087,7 +1087,7 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
 
     }
 }

@@ -45,7 +45,7 @@ public class AdActivity extends ClientBasePage {
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
     }
 
     @Override

@@ -89,7 +89,7 @@ public class AdManager {
                     getDataSuccess();
                     break;
                 case 2:
-                    getDateFailed();
+                    getDataFailed();
                     break;
             }
         }
@@ -109,7 +109,7 @@ public class AdManager {
         }
     }
 
-    private void getDateFailed() {
+    private void getDataFailed() {
         LogUtil.info(AdManager.class, "获取失败！");
     }
 

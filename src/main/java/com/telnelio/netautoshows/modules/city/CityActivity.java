@@ -125,7 +125,7 @@ public class CityActivity extends ClientBasePage {
         dismissProgressDialog();
         // A missing list is handled as a failed request so the user sees the same error toast.
         if (pageData == null || pageData.getCityDataList() == null) {
-            getDateFailed(null);
+            getDataFailed(null);
             LogUtil.info(mClazz, "pageData is null");
         } else {
             LogUtil.info(mClazz, "pageData:" + pageData.toString());
@@ -183,7 +183,7 @@ public class CityActivity extends ClientBasePage {
 
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
         dismissProgressDialog();
         showToast(R.string.connect_bad_response);
     }

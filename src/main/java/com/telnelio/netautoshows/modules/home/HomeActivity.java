@@ -63,7 +63,7 @@ public class HomeActivity extends ClientBasePage implements View.OnClickListener
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
     }
 
     @Override

@@ -154,7 +154,7 @@ public class GuideActivity extends ClientBasePage {
 		
 	}
 	@Override
-	protected void getDateFailed(Object object) {
+	protected void getDataFailed(Object object) {
 		
 	}
 	

@@ -250,7 +250,7 @@ public class LoadingPage extends ClientBasePage  {
 		
 	}
 	@Override
-	protected void getDateFailed(Object object) {
+	protected void getDataFailed(Object object) {
 		
 	}
 	

@@ -63,7 +63,7 @@ public class PayActivity extends ClientBasePage {
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MyCollectedActivity extends ClientBasePage {
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
         dismissProgressDialog();
         showToast(R.string.connect_bad_response);
     }

@@ -52,7 +52,7 @@ public class AboutActivity extends ClientBasePage implements View.OnClickListene
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
 
     }
 

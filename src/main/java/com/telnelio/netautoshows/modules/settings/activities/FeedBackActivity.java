@@ -101,7 +101,7 @@ public class FeedBackActivity extends ClientBasePage implements View.OnClickList
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
 
     }
 

@@ -91,7 +91,7 @@ public class SettingActivity extends ClientBasePage implements View.OnClickListe
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
 
     }
 

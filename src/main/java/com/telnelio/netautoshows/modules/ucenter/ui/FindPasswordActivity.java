@@ -205,7 +205,7 @@ public class FindPasswordActivity extends ClientBasePage implements View.OnClick
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
     }
 
     @Override

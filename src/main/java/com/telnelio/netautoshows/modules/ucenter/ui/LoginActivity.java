@@ -82,7 +82,7 @@ public class LoginActivity extends ClientBasePage implements View.OnClickListene
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
 
     }
 

@@ -77,12 +77,12 @@ public class MyOrderActivity extends ClientBasePage  {
         } else {
             LogUtil.info(mClazz, "pageData is null");
             // 数据，解析失败
-            getDateFailed(null);
+            getDataFailed(null);
         }
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
         dismissProgressDialog();
         showToast(R.string.connect_bad_response);
     }

@@ -108,7 +108,7 @@ public class OrderDetailActivity extends ClientBasePage {
             setUpViews(orderInfo);
         } else {
             // 数据，解析失败
-            getDateFailed(null);
+            getDataFailed(null);
         }
 
     }
@@ -148,7 +148,7 @@ public class OrderDetailActivity extends ClientBasePage {
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
         dismissProgressDialog();
         showToast(R.string.connect_bad_response);
     }

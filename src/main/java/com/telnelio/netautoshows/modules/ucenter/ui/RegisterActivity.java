@@ -94,7 +94,7 @@ public class RegisterActivity extends ClientBasePage implements View.OnClickList
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
     }
 
     @Override

@@ -43,7 +43,7 @@ public class TermActivity extends ClientBasePage {
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
 
     }
 

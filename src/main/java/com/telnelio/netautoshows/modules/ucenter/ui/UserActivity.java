@@ -33,7 +33,7 @@ public class UserActivity extends ClientBasePage {
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
 
     }
 

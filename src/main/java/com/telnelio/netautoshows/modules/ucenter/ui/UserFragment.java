@@ -86,7 +86,7 @@ public class UserFragment extends ClientBasePart implements View.OnClickListener
     }
 
     @Override
-    protected void getDateFailed(Object arguments) {
+    protected void getDataFailed(Object arguments) {
 
     }
 
