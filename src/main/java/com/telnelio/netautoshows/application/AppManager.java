@@ -34,7 +34,7 @@ public class AppManager {
         return TinyStroe.getData(context).getBoolean("firstEnter", true);
     }
 
-    public void setFitstEnter() {
+    public void setFirstEnter() {
         TinyStroe.saveData(context).putBoolean("firstEnter", false).commit();
     }
 

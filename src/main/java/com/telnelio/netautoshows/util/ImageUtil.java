@@ -51,7 +51,7 @@ public class ImageUtil {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
-    public static Drawable creatDrawable(String path) {
+    public static Drawable createDrawable(String path) {
         return BitmapDrawable.createFromPath(path);
     }
 }

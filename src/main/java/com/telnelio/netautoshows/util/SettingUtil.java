@@ -8,20 +8,20 @@ public class SettingUtil {
 	/**
 	 * 保存是否显示引导页面
 	 */
-	public static void saveShowGuide(Context cxt, String currentVwersion, boolean isGuide){
+	public static void saveShowGuide(Context cxt, String currentVersion, boolean isGuide){
 		SharedPreferences preferences = cxt.getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		// Keyed per version, so each new version shows the guide again until saved false.
-		editor.putBoolean(currentVwersion + "_isGuide", isGuide);
+		editor.putBoolean(currentVersion + "_isGuide", isGuide);
 		editor.commit();
 	} 
 	/**
 	 * 获得是否显示引导页面
 	 */
-	public static boolean getShowGuide(Context cxt, String currentVwersion){
+	public static boolean getShowGuide(Context cxt, String currentVersion){
 		SharedPreferences preferences = cxt.getSharedPreferences("Setting", Context.MODE_PRIVATE);
 		// Defaults to true: the guide shows when nothing has been saved for this version.
-		boolean result = preferences.getBoolean(currentVwersion + "_isGuide", true);
+		boolean result = preferences.getBoolean(currentVersion + "_isGuide", true);
 		return result;
 	}
 	

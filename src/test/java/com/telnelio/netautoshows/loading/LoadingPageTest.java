@@ -80,7 +80,7 @@ public class LoadingPageTest extends AppTestCase {
      */
     private AppManager enteredBefore() {
         AppManager manager = new AppManager(context);
-        manager.setFitstEnter();
+        manager.setFirstEnter();
         manager.saveVersionCode(AppUtils.getVersionCode(context));
         return manager;
     }

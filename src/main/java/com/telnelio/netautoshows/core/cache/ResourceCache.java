@@ -41,7 +41,7 @@ public class ResourceCache {
 
     public static Drawable getDrawableFromFile(String filename) throws FileNotFoundException {
         System.out.println("Get File:" + root + filename);
-        return ImageUtil.creatDrawable(root + filename);
+        return ImageUtil.createDrawable(root + filename);
     }
 
     public static void saveToCache(final String filename, InputStream is) throws IOException {

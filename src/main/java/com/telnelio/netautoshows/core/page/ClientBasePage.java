@@ -330,7 +330,7 @@ public abstract class ClientBasePage extends AppCompatActivity {
     /**
      * 等待时间重置.
      */
-    private void timeReest() {
+    private void timeReset() {
         this.waitingtimer = 0;
     }
 
@@ -505,7 +505,7 @@ public abstract class ClientBasePage extends AppCompatActivity {
                 case 1:
                     getDataSuccess(arguments);
                     closeWaitingDialog(null);
-                    timeReest();
+                    timeReset();
                     break;
                 case 2:
                     if (!"noNetWork".equals(netWorkState)) {
@@ -514,7 +514,7 @@ public abstract class ClientBasePage extends AppCompatActivity {
                         closeWaitingDialog("noNetWork");
                     }
                     getDataFailed(arguments);
-                    timeReest();
+                    timeReset();
                     break;
             }
         }

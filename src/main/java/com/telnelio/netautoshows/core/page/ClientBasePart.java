@@ -200,7 +200,7 @@ public abstract class ClientBasePart  extends Fragment {
     }
 
     // 计数清零
-    protected void timeReest() {
+    protected void timeReset() {
         this.waitingtimer = 0;
     }
 
@@ -261,11 +261,11 @@ public abstract class ClientBasePart  extends Fragment {
             switch (message.what) {
                 case 1:
                     getDataSuccess(argument);
-                    timeReest();
+                    timeReset();
                     break;
                 case 2:
                     getDataFailed(argument);
-                    timeReest();
+                    timeReset();
                     break;
             }
         }

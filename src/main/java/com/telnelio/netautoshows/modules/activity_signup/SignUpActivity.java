@@ -292,12 +292,12 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
         timeSp.setSelection(0);
 
         if (NetUtils.isNetWorkAvailable(context)) {
-            getActivityDetileInfo();
+            getActivityDetailInfo();
         }
 
     }
 
-    private void getActivityDetileInfo() {
+    private void getActivityDetailInfo() {
         showWaitingDialog(false);
         RequestParams params = new RequestParams();
         ParamsManager.setParams(params);

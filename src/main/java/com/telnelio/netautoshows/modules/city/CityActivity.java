@@ -75,7 +75,7 @@ public class CityActivity extends ClientBasePage {
         notice = getView(R.id.notice);
         locate();
         setToolBar();
-        setSidleBar();
+        setSideBar();
     }
 
     private void locate() {
@@ -92,7 +92,7 @@ public class CityActivity extends ClientBasePage {
         }
     }
 
-    private void setSidleBar() {
+    private void setSideBar() {
         sideBar.setTextView(dialog);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override

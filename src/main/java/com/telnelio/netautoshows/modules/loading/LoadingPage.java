@@ -121,7 +121,7 @@ public class LoadingPage extends ClientBasePage  {
 				public void onClick(DialogInterface dialog, int which) {
 					//设置没有定位服务权限
 					manager.setPermission(false);
-					manager.setFitstEnter();
+					manager.setFirstEnter();
 					dialog.dismiss();
 					showGuidePage();
 				}
@@ -134,7 +134,7 @@ public class LoadingPage extends ClientBasePage  {
 				public void onClick(DialogInterface dialog, int which) {
 					//设置有定位服务权限
 					manager.setPermission(true);
-					manager.setFitstEnter();
+					manager.setFirstEnter();
 					dialog.dismiss();
 					showGuidePage();
 				}
