@@ -338,7 +338,7 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
                 }
 
                 LogUtil.info(mClazz, "carTypeList " + carTypeList);
-                if (carTypeList.size() == 0 || manager.isListNoData(carTypeList) == false) {
+                if (carTypeList.size() == 0 || manager.hasData(carTypeList) == false) {
                     LogUtil.info(mClazz, "车型的集合为空或者没有数据");
                     isCheXingGone = true;
                     isChekuanGone = true;
@@ -351,7 +351,7 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
                     isCheXingGone = false;
 
 
-                    if (cheKuanList.size() == 0 || manager.isListNoData(cheKuanList) == false) {
+                    if (cheKuanList.size() == 0 || manager.hasData(cheKuanList) == false) {
                         LogUtil.info(mClazz, "车款的集合为空或者没有数据");
                         isChekuanGone = true;
                         isColorGone = true;
@@ -362,7 +362,7 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
 
 
                         isChekuanGone = false;
-                        if (colorValues.size() == 0 || manager.isListNoData(colorValues) == false) {
+                        if (colorValues.size() == 0 || manager.hasData(colorValues) == false) {
                             LogUtil.info(mClazz, "颜色的集合为空或者没有数据");
                             isColorGone = true;
                         } else {
@@ -840,7 +840,7 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
 
                 LogUtil.info(mClazz, "typeList" + typeList.toString());
                 LogUtil.info(mClazz, "typeIdList" + typeIdList.toString());
-                if (typeList.size() != 0 && manager.isListNoData(typeList)) {
+                if (typeList.size() != 0 && manager.hasData(typeList)) {
                     ll_chekuan.setVisibility(View.VISIBLE);
                     v_chekuan.setVisibility(View.VISIBLE);
 
@@ -896,7 +896,7 @@ public class SignUpActivity extends ClientBasePage implements View.OnClickListen
                 manager.getColorList(colorValuelist, colorValueIdList, carModelList, position - 1);
                 LogUtil.info(mClazz, "colorValuelist" + colorValuelist.toString());
                 LogUtil.info(mClazz, "colorValueIdList" + colorValueIdList.toString());
-                if (colorValuelist.size() != 0 && manager.isListNoData(colorValuelist)) {
+                if (colorValuelist.size() != 0 && manager.hasData(colorValuelist)) {
                     ll_color.setVisibility(View.VISIBLE);
                     v_color.setVisibility(View.VISIBLE);
 

@@ -74,7 +74,7 @@ public class SpinnerListManager {
     /**
      * 判断list集合中是否有有效数据，有则返回true
      */
-    public static boolean isListNoData(List<String> list){
+    public static boolean hasData(List<String> list){
         for (int i = 0; i < list.size(); i++) {
             if (StringUtils.isAvailable(list.get(i))){
                 LogUtil.info(SpinnerListManager.class,"list集合是有值的");
