@@ -16,7 +16,7 @@ public class ImageSdCache
 {
 	private static final String TAG = "renwy";
 	// cache time,when cache is expired?
-	final static long   EXPIRED_TIME = (long)(60*60*24*1000); //一天，单位毫秒
+	final static long   EXPIRED_TIME = 60*60*24*1000; //一天，单位毫秒
 
 	
 	// cache size in MB. when cache > CACHE_SIZE the cache dir is cleared
@@ -70,9 +70,8 @@ public class ImageSdCache
 		// Null input fails this check and then throws at substring.
 		if(!"".equals(img_url))
 		{
-			// 47 is the '/' character; "a/b/c.jpg" gives "c.jpg", and a URL with no slash gives
-			// the whole string.
-			name = img_url.substring(img_url.lastIndexOf(47)+1);
+			// "a/b/c.jpg" gives "c.jpg", and a URL with no slash gives the whole string.
+			name = img_url.substring(img_url.lastIndexOf('/')+1);
 		}
 		
 		// A URL ending in '/' yields an empty name and so no file name.
@@ -112,7 +111,7 @@ public class ImageSdCache
 		
 		if(!"".equals(img_url))
 		{
-			name = img_url.substring(img_url.lastIndexOf(47)+1);
+			name = img_url.substring(img_url.lastIndexOf('/')+1);
 		}
 		
 		if(name==null || "".equals(name.trim()))
@@ -149,7 +148,7 @@ public class ImageSdCache
 		
 		if(!"".equals(img_url))
 		{
-			name = img_url.substring(img_url.lastIndexOf(47)+1);
+			name = img_url.substring(img_url.lastIndexOf('/')+1);
 		}
 		
 		if(name==null || "".equals(name.trim()))

@@ -21,7 +21,7 @@ public class StringUtils {
 	 */
 	public static boolean isAvailable(String content) {
 		// Whitespace-only strings count as unavailable.
-		return (content != null && content.trim().length() > 0) ? true : false;
+		return content != null && content.trim().length() > 0;
 	}
 	
 	public static void copy(String content,Context context){
