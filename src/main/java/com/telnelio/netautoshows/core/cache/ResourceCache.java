@@ -31,8 +31,7 @@ public class ResourceCache {
 
     public static Bitmap getFile(String filename) throws FileNotFoundException {
         LogUtil.info(ResourceCache.class, "Get File:" + root + filename);
-        String urlpath;
-        urlpath = root + filename;
+        String urlpath = root + filename;
         // The returned value is ignored; decodeFile returns null for a missing or undecodable
         // file.
         FileUtil.isFileExist(urlpath);

@@ -79,13 +79,12 @@ public class PageRequest {
                 // text is this stripped form, not the raw body.
                 String string = Html.fromHtml(s).toString().trim();
                 LogUtil.info(mClazz, "从服务器接口 " + url + " 获取的原始数据 s: " + string);
-                PageData pageData = pagedata;
-                parser.setPageData(pageData);
+                parser.setPageData(pagedata);
                 parser.parser(new StringReader(string));
                 // Cache keys must match those in getDataFromSD. For example, the url alone gives
                 // url.hashCode(), while url with catalog "a" gives (url+"a").hashCode(). Different
                 // inputs can share a hash and thus a file.
-                if (pageData.isCache()) {
+                if (pagedata.isCache()) {
                     if (StringUtils.isAvailable(assignCatalog)) {
                         DataCache.saveToCache(""
                                 + (url + assignCatalog).hashCode(), string);

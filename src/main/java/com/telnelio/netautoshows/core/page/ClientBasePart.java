@@ -298,8 +298,7 @@ public abstract class ClientBasePart  extends Fragment {
             public void run() {
                 // load pagedata content
                 System.out.println("initData " + command);
-                // The assignment evaluates to 0, so this sends an empty message with what 0.
-                handler.sendEmptyMessage(new Message().what = 0);
+                handler.sendEmptyMessage(0);
                 try {
                     // Resets the page data before requesting, so isReady reflects only this
                     // request.
@@ -354,11 +353,11 @@ public abstract class ClientBasePart  extends Fragment {
                         System.out.println("send message");
                         // Sends no bundle, so getDataSuccess and getDataFailed receive a null
                         // argument.
-                        handler.sendEmptyMessage(new Message().what = 1);
+                        handler.sendEmptyMessage(1);
                     } else {
                         // Timeout is reported at once, unlike the activity version's 3000 ms
                         // delay.
-                        handler.sendEmptyMessage(new Message().what = 2);
+                        handler.sendEmptyMessage(2);
                     }
                     isRefreshing = false;
                 } catch (Exception e) {

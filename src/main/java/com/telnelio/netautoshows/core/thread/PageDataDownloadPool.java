@@ -54,8 +54,7 @@ public class PageDataDownloadPool {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> header = new HashMap<String, String>() {
-                };
+                Map<String, String> header = new HashMap<String, String>();
                 header.put("PLATFORM", PlatformInfo.getPlatform());
                 header.put("SOFTVERSION", "" + PlatformInfo.getSoftVersionName());
                 header.put("BUILDCODE", "" + PlatformInfo.getBUILDCODE());
@@ -92,8 +91,7 @@ public class PageDataDownloadPool {
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> header = new HashMap<String, String>() {
-                };
+                Map<String, String> header = new HashMap<String, String>();
                 header.put("PLATFORM", PlatformInfo.getPlatform());
                 header.put("SOFTVERSION", "" + PlatformInfo.getSoftVersionName());
                 header.put("BUILDCODE", "" + PlatformInfo.getBUILDCODE());

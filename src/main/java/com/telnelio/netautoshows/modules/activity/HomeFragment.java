@@ -179,8 +179,6 @@ public class HomeFragment extends ClientBasePart implements SwipeRefreshLayout.O
             showToast(R.string.connect_no_response);
         }
         //从网络拉取数据，新建一个数据对象。
-        pageData = null;
-        parser = null;
         // New objects replace the old ones, so a reply to an earlier request cannot fill the data
         // shown now.
         pageData = new FocusPageData();

@@ -84,10 +84,9 @@ public class CityAdapter extends BaseAdapter {
 
     private void isSameCity(City city) {
         try {
-            Class c = CityAdapter.class;
             String save = manager.getCity();
             City saveCity = gson.fromJson(save, City.class);
-            LogUtil.info(c, "save city:" + saveCity.toString());
+            LogUtil.info(CityAdapter.class, "save city:" + saveCity.toString());
             if (city.getCityid().equalsIgnoreCase(saveCity.getCityid())) {
                 CityActivity.instance.finish();
             } else {

@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
-import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -208,9 +207,7 @@ public class LoadingPage extends ClientBasePage  {
 					handler.sendMessage(msg);
 					adIndex++;
 					}else{
-						Message msg = Message.obtain();
-						msg.what = 1;
-						handler.sendEmptyMessage(msg.what);
+						handler.sendEmptyMessage(1);
 					}
 				}
 			};
@@ -233,8 +230,7 @@ public class LoadingPage extends ClientBasePage  {
 	}
 	
 	private void startAni(ImageView iv_ad){
-		AlphaAnimation  Alpha_out=(AlphaAnimation) AnimationUtils.loadAnimation(this, R.anim.fade_out_ad);
-		iv_ad.startAnimation(Alpha_out);
+		iv_ad.startAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_out_ad));
 	}
 	
 	@Override
