@@ -25,13 +25,13 @@ public class ImageUtil {
     /**
      * 指定圆角半径的圆角图片
      */
-    public static Bitmap roundCorners(Bitmap bitmap, int radian) {
+    public static Bitmap roundCorners(Bitmap bitmap, int radius) {
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        canvas.drawRoundRect(new RectF(rect), radian, radian, paint);
+        canvas.drawRoundRect(new RectF(rect), radius, radius, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
         return output;

@@ -12,14 +12,14 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.L;
 
 /**
- * Image loader listener that rounds corners using the radian value passed to its constructor.
+ * Image loader listener that rounds corners using the corner radius passed to its constructor.
  */
 public class ImageLoadingRoundWithRadusListener implements ImageLoadingListener {
 
-    private int radian;
+    private int radius;
 
-    public ImageLoadingRoundWithRadusListener(int radian) {
-        this.radian = radian;
+    public ImageLoadingRoundWithRadusListener(int radius) {
+        this.radius = radius;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ImageLoadingRoundWithRadusListener implements ImageLoadingListener 
         ImageView imageView = (ImageView) view;
         Bitmap cornerbitmap;
         try {
-            cornerbitmap = ImageUtil.roundCorners(loadedImage,radian);
+            cornerbitmap = ImageUtil.roundCorners(loadedImage,radius);
         } catch (Exception | OutOfMemoryError e) {
             L.e(e, "Can't create bitmap with rounded corners. Not enough memory.");
             cornerbitmap = loadedImage;

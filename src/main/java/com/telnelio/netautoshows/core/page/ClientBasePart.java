@@ -291,7 +291,7 @@ public abstract class ClientBasePart  extends Fragment {
     ;
 
     protected void getPageData(final String command, final PageData pageData,
-                               final Parser parser, final boolean getPagadataFromServer,
+                               final Parser parser, final boolean getPagedataFromServer,
                                final String parameter, final Map<String, String> params) {
         Thread t = new Thread(new Runnable() {
             @Override
@@ -304,7 +304,7 @@ public abstract class ClientBasePart  extends Fragment {
                     // request.
                     pageData.reload();
                     PageRequest.getPageData(command, parser, pageData,
-                            getPagadataFromServer, parameter, params);
+                            getPagedataFromServer, parameter, params);
                     while (!timeout() && !pageData.isReady()) {
                         Thread.sleep(1000);
                         waiting();
