@@ -321,10 +321,10 @@ public abstract class ClientBasePart  extends Fragment {
                         message.what = 2;
                         handler.sendMessage(message);
                     }
-                    isRefreshing = false;
                 } catch (Exception e) {
                     LogUtil.er(ClientBasePart.class, "getPageData error");
                     handler.sendEmptyMessage(2);
+                } finally {
                     isRefreshing = false;
                 }
             }
@@ -359,10 +359,10 @@ public abstract class ClientBasePart  extends Fragment {
                         // delay.
                         handler.sendEmptyMessage(2);
                     }
-                    isRefreshing = false;
                 } catch (Exception e) {
                     LogUtil.er(ClientBasePart.class, "getPageData error");
                     handler.sendEmptyMessage(2);
+                } finally {
                     isRefreshing = false;
                 }
             }
